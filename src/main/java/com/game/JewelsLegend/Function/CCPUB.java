@@ -98,37 +98,29 @@ public class CCPUB
 
 	public static void CHKTouchMove_X()
 	{
-		if (CCTouch.m_IsTouching)
-		{
-			if (CCTouch.m_IsDown)
-				m_PreX = CCTouch.m_DownX;
-			m_MoveArea = (int) (m_PreX - CCTouch.m_TouchX);
-			// Only the whole units taken are used up, so a slow drag still adds up.
-			m_PreX -= m_MoveArea;
-			MoveInc = m_MoveArea;
-		}
-		else
-		{
-			m_MoveArea = MoveInc;
-			MoveDec();
-		}
+		m_PreX = TouchMove(m_PreX, CCTouch.m_DownX, CCTouch.m_TouchX);
 	}
 
 	public static void CHKTouchMove_Y()
 	{
-		if (CCTouch.m_IsTouching)
-		{
-			if (CCTouch.m_IsDown)
-				m_PreY = CCTouch.m_DownY;
-			m_MoveArea = (int) (m_PreY - CCTouch.m_TouchY);
-			m_PreY -= m_MoveArea;
-			MoveInc = m_MoveArea;
-		}
-		else
+		m_PreY = TouchMove(m_PreY, CCTouch.m_DownY, CCTouch.m_TouchY);
+	}
+
+	// This frame's move along one axis; returns the new previous position.
+	private static float TouchMove(float pre, float down, float cur)
+	{
+		if (!CCTouch.m_IsTouching)
 		{
 			m_MoveArea = MoveInc;
 			MoveDec();
+			return pre;
 		}
+		if (CCTouch.m_IsDown)
+			pre = down;
+		m_MoveArea = (int) (pre - cur);
+		MoveInc = m_MoveArea;
+		// Only the whole units taken are used up, so a slow drag still adds up.
+		return pre - m_MoveArea;
 	}
 
 	private static void MoveDec()
