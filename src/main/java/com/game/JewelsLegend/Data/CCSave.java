@@ -139,9 +139,8 @@ public class CCSave {
          UserData.read(Buff);
          LoadBuff();
          UserData.CloseInputFile();
-         // This runs before g_IsSave is set below, so a save attempted from here depends on the
-         // flag's earlier value. Any progress bit set in memory still goes out with the next
-         // UpdataData.
+         // Loading has finished here, so the progress bit SendPlayerProgress sets is saved at once.
+         CCGlobal.g_IsSave = true;
          SendPlayerProgress();
       } else {
          SaveBuff();
