@@ -114,6 +114,20 @@ public class MenuTest
 	}
 
 	@Test
+	public void lastLevelAtTheListBottom()
+	{
+		toMenu();
+		Arrays.fill(CCSave.g_L_LastScoreA, 1);
+		tap(160, 380);                                 // LEVEL
+		to("CCWorld");
+		tap(100, 165);                                 // A
+		to("CCLevel");
+		tap(100, (int) get(scene(), "m_Level_Y") + 60 + 99 * 64 + 30);
+		until("stage", () -> sceneName().equals("CCRun"), 3000);
+		assertEquals(99, g_GameStage);
+	}
+
+	@Test
 	public void help()
 	{
 		toMenu();

@@ -228,6 +228,11 @@ public class StageTest
 		pass(10);
 		stars();
 		Play.tap(160, 385); // NEXT
+		in("CCRun", 6);
+		assertEquals("the last stage", 99, CCGlobal.g_GameStage);
+		pass(10);
+		stars();
+		Play.tap(160, 385); // NEXT
 		in("CCLevel", 33);
 	}
 

@@ -205,7 +205,7 @@ public class CCResult {
 
 			//检测退出
 			if (TimeBouns == 0 && YourScore == 0) {
-				if (RunTime < 48) {
+				if (RunTime < 32 * 2 + 48) {
 					RunTime += CCPUB.getDeltaTime_H(1);
 				} else {
 					SetState(RESULT_RATE);

@@ -118,10 +118,10 @@ public class CCLevel implements CCObject
 		m_Level_X = LEVEL_BEGX;
         m_LevelMax = CCSave.getMaxLevel(CCGlobal.g_SelWord);
         m_Level_YBeg = LEVEL_ENDX;
-        // Lowest scroll is m_LevelMax * 64 - 433. For example, 10 levels give 207, so m_Level_Y
-        // stays within [-207, 0].
+        // Lowest scroll is m_LevelMax * 64 - 369, which puts the last row at Y 365. For example,
+        // 10 levels give 271, so m_Level_Y stays within [-271, 0].
         m_Level_YEnd =
-            m_LevelMax * LEVEL_S - (LEVEL_DY - LEVEL_UY);
+            m_LevelMax * LEVEL_S - (LEVEL_DY - LEVEL_Y);
         // Puts stage (played - 2) on the top row. For example, played stage 5 gives -192, and row
         // 3 lands at Y 60. Low values are clamped to the top.
         m_Level_Y = -(CCSave.getPlayedStage(CCGlobal.g_SelWord)-2) * LEVEL_S;
@@ -321,7 +321,7 @@ public class CCLevel implements CCObject
 			Gbd.canvas.writeSprite(255, SCROLLBAR_X, SCROLLBAR_Y, 5, 1, 1, 1, 1, 1, SCROLLBAR_Rate, 0, false, false);
             float Val1 = Math.abs((float) m_Level_Y);
             float Val2 = Math.abs(m_Level_YEnd);
-            // Thumb offset is |m_Level_Y| / m_Level_YEnd of the track. For example, -207 of 207
+            // Thumb offset is |m_Level_Y| / m_Level_YEnd of the track. For example, -271 of 271
             // gives about 337.
             int Y = (int) (Val1 / Val2 * SCROLLBAR_LEN);
 			Gbd.canvas.writeSprite(256, SCROLLBAR_X, SCROLLBAR_Y + Y, 5);

@@ -523,7 +523,7 @@ public class CCRun implements CCObject {
 			break;
 			
 		// Exact-equality test after the increment. Example: if getMaxLevel returns 50, finishing
-		// stage 48 makes the stage 49, which equals 50-1, and the scene leaves to mode 6.
+		// stage 48 plays stage 49, and finishing stage 49 makes the stage 50, which leaves to mode 6.
 		case 106: // Next level
 			
 			CCNodeObj.InitNode();
@@ -531,7 +531,7 @@ public class CCRun implements CCObject {
 			CCGlobal.g_GameStage++;
 
 			// Last stage of the world reached
-			if (CCGlobal.g_GameStage == CCSave.getMaxLevel(CCGlobal.g_SelWord)-1)
+			if (CCGlobal.g_GameStage == CCSave.getMaxLevel(CCGlobal.g_SelWord))
 			{				
 				CCPUB.setGameMode(6);
 			}
