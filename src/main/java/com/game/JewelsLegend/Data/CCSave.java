@@ -66,11 +66,11 @@ public class CCSave {
     * UpdataData writes only while this equals 1001. A file that loads with any other value is
     * never overwritten.
     */
-   public static int g_GameVersion = 1001;
+   public static int g_GameVersion = GAMEVERSIONNUM;
    public static boolean g_SoundStatus = true;
    public static boolean g_MusicStatus = true;
    public static boolean g_ShakeStatus = true;
-   public static int g_RateFlag = 0;
+   public static int g_RateFlag = RATE_WAIT;
    public static int g_PlayProgress = 0;
    public static int g_S_PlayedStageA = 0;
    public static int g_S_PlayedStageB = 0;
@@ -102,27 +102,27 @@ public class CCSave {
     * Adding a field to SaveBuff without growing this buffer makes SaveInt run past the end and
     * throw ArrayIndexOutOfBoundsException.
     */
-   private static byte[] Buff = new byte[7239];
+   private static byte[] Buff = new byte[USER_SIZE];
 
    static {
-      g_S_LastScoreA = new int[100];
-      g_S_BestScoreA = new int[100];
-      g_S_RattingA = new int[100];
-      g_S_LastScoreB = new int[100];
-      g_S_BestScoreB = new int[100];
-      g_S_RattingB = new int[100];
-      g_S_LastScoreC = new int[100];
-      g_S_BestScoreC = new int[100];
-      g_S_RattingC = new int[100];
-      g_L_LastScoreA = new int[100];
-      g_L_BestScoreA = new int[100];
-      g_L_RattingA = new int[100];
-      g_L_LastScoreB = new int[100];
-      g_L_BestScoreB = new int[100];
-      g_L_RattingB = new int[100];
-      g_L_LastScoreC = new int[100];
-      g_L_BestScoreC = new int[100];
-      g_L_RattingC = new int[100];
+      g_S_LastScoreA = new int[S_LASTSCOREA];
+      g_S_BestScoreA = new int[S_BESTSCOREA];
+      g_S_RattingA = new int[S_RATTINGA];
+      g_S_LastScoreB = new int[S_LASTSCOREB];
+      g_S_BestScoreB = new int[S_BESTSCOREB];
+      g_S_RattingB = new int[S_RATTINGB];
+      g_S_LastScoreC = new int[S_LASTSCOREC];
+      g_S_BestScoreC = new int[S_BESTSCOREC];
+      g_S_RattingC = new int[S_RATTINGC];
+      g_L_LastScoreA = new int[L_LASTSCOREA];
+      g_L_BestScoreA = new int[L_BESTSCOREA];
+      g_L_RattingA = new int[L_RATTINGA];
+      g_L_LastScoreB = new int[L_LASTSCOREB];
+      g_L_BestScoreB = new int[L_BESTSCOREB];
+      g_L_RattingB = new int[L_RATTINGB];
+      g_L_LastScoreC = new int[L_LASTSCOREC];
+      g_L_BestScoreC = new int[L_BESTSCOREC];
+      g_L_RattingC = new int[L_RATTINGC];
    }
 
    /**
@@ -133,7 +133,7 @@ public class CCSave {
       DataAccess UserData = new DataAccess();
       InitData();
       Activity activity = (Activity) Gbd.app;
-      if (UserData.OpenInputFile(activity, "JewelsStar.ini")) {
+      if (UserData.OpenInputFile(activity, FILENAME)) {
          // Buff already holds the default bytes from InitData's SaveBuff call. Any bytes the read
          // leaves untouched therefore decode as defaults.
          UserData.read(Buff);
@@ -144,7 +144,7 @@ public class CCSave {
          SendPlayerProgress();
       } else {
          SaveBuff();
-         if (UserData.OpenOutFile(activity, "JewelsStar.ini")) {
+         if (UserData.OpenOutFile(activity, FILENAME)) {
             UserData.write(Buff);
             UserData.CloseOutputFile();
          }
@@ -155,14 +155,14 @@ public class CCSave {
    }
 
    private static void InitData() {
-      g_GameVersion = 1001;
+      g_GameVersion = GAMEVERSIONNUM;
       g_SoundStatus = true;
       g_MusicStatus = true;
       g_ShakeStatus = true;
-      g_RateFlag = 0;
+      g_RateFlag = RATE_WAIT;
       g_PlayProgress = 0;
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_S_LastScoreA[i] = 0;
          g_S_BestScoreA[i] = 0;
          g_S_RattingA[i] = 0;
@@ -170,7 +170,7 @@ public class CCSave {
 
       g_S_PlayedStageA = 0;
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_S_LastScoreB[i] = 0;
          g_S_BestScoreB[i] = 0;
          g_S_RattingB[i] = 0;
@@ -178,7 +178,7 @@ public class CCSave {
 
       g_S_PlayedStageB = 0;
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_S_LastScoreC[i] = 0;
          g_S_BestScoreC[i] = 0;
          g_S_RattingC[i] = 0;
@@ -186,7 +186,7 @@ public class CCSave {
 
       g_S_PlayedStageC = 0;
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_L_LastScoreA[i] = 0;
          g_L_BestScoreA[i] = 0;
          g_L_RattingA[i] = 0;
@@ -194,7 +194,7 @@ public class CCSave {
 
       g_L_PlayedStageA = 0;
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_L_LastScoreB[i] = 0;
          g_L_BestScoreB[i] = 0;
          g_L_RattingB[i] = 0;
@@ -202,7 +202,7 @@ public class CCSave {
 
       g_L_PlayedStageB = 0;
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_L_LastScoreC[i] = 0;
          g_L_BestScoreC[i] = 0;
          g_L_RattingC[i] = 0;
@@ -215,11 +215,11 @@ public class CCSave {
 
    public static void UpdataData() {
       // Skips the write before LoadData completes and when the loaded version is not 1001.
-      if (CCGlobal.g_IsSave && g_GameVersion == 1001) {
+      if (CCGlobal.g_IsSave && g_GameVersion == GAMEVERSIONNUM) {
          SaveBuff();
          DataAccess UserData = new DataAccess();
          Activity activity = (Activity) Gbd.app;
-         if (UserData.OpenOutFile(activity, "JewelsStar.ini")) {
+         if (UserData.OpenOutFile(activity, FILENAME)) {
             UserData.write(Buff);
             UserData.CloseOutputFile();
          }
@@ -242,7 +242,7 @@ public class CCSave {
 
       // The loops in this class share the static counter i. None of them may call another method
       // that also loops on i.
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          SaveInt(g_S_LastScoreA[i]);
          SaveInt(g_S_BestScoreA[i]);
          SaveInt(g_S_RattingA[i]);
@@ -250,7 +250,7 @@ public class CCSave {
 
       SaveInt(g_S_PlayedStageA);
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          SaveInt(g_S_LastScoreB[i]);
          SaveInt(g_S_BestScoreB[i]);
          SaveInt(g_S_RattingB[i]);
@@ -258,7 +258,7 @@ public class CCSave {
 
       SaveInt(g_S_PlayedStageB);
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          SaveInt(g_S_LastScoreC[i]);
          SaveInt(g_S_BestScoreC[i]);
          SaveInt(g_S_RattingC[i]);
@@ -266,7 +266,7 @@ public class CCSave {
 
       SaveInt(g_S_PlayedStageC);
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          SaveInt(g_L_LastScoreA[i]);
          SaveInt(g_L_BestScoreA[i]);
          SaveInt(g_L_RattingA[i]);
@@ -274,7 +274,7 @@ public class CCSave {
 
       SaveInt(g_L_PlayedStageA);
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          SaveInt(g_L_LastScoreB[i]);
          SaveInt(g_L_BestScoreB[i]);
          SaveInt(g_L_RattingB[i]);
@@ -282,7 +282,7 @@ public class CCSave {
 
       SaveInt(g_L_PlayedStageB);
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          SaveInt(g_L_LastScoreC[i]);
          SaveInt(g_L_BestScoreC[i]);
          SaveInt(g_L_RattingC[i]);
@@ -303,7 +303,7 @@ public class CCSave {
       g_RateFlag = LoadInt();
       g_PlayProgress = LoadInt();
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_S_LastScoreA[i] = LoadInt();
          g_S_BestScoreA[i] = LoadInt();
          g_S_RattingA[i] = LoadInt();
@@ -311,7 +311,7 @@ public class CCSave {
 
       g_S_PlayedStageA = LoadInt();
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_S_LastScoreB[i] = LoadInt();
          g_S_BestScoreB[i] = LoadInt();
          g_S_RattingB[i] = LoadInt();
@@ -319,7 +319,7 @@ public class CCSave {
 
       g_S_PlayedStageB = LoadInt();
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_S_LastScoreC[i] = LoadInt();
          g_S_BestScoreC[i] = LoadInt();
          g_S_RattingC[i] = LoadInt();
@@ -327,7 +327,7 @@ public class CCSave {
 
       g_S_PlayedStageC = LoadInt();
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_L_LastScoreA[i] = LoadInt();
          g_L_BestScoreA[i] = LoadInt();
          g_L_RattingA[i] = LoadInt();
@@ -335,7 +335,7 @@ public class CCSave {
 
       g_L_PlayedStageA = LoadInt();
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_L_LastScoreB[i] = LoadInt();
          g_L_BestScoreB[i] = LoadInt();
          g_L_RattingB[i] = LoadInt();
@@ -343,7 +343,7 @@ public class CCSave {
 
       g_L_PlayedStageB = LoadInt();
 
-      for(i = 0; i < 100; ++i) {
+      for(i = 0; i < LEVELMAX; ++i) {
          g_L_LastScoreC[i] = LoadInt();
          g_L_BestScoreC[i] = LoadInt();
          g_L_RattingC[i] = LoadInt();
@@ -387,7 +387,7 @@ public class CCSave {
    }
 
    private static boolean LoadBln() {
-      Boolean Data;
+      boolean Data;
       // Only the byte 1 reads as true; any other value reads as false.
       if (Buff[BuffIdx++] == 1) {
          Data = true;
@@ -412,18 +412,17 @@ public class CCSave {
          CCAd.m_IsNetWorkAvailable = false;
       } else {
          // The played count is the highest cleared stage index plus 1. A count of at least 98
-         // means stage index 97 or later was cleared. Flags 2, 4 and 16 equal WORLDA_S_99,
-         // WORLDB_S_99 and WORLDA_L_99.
+         // means stage index 97 or later was cleared.
          if (g_S_PlayedStageA >= 98) {
-            SendPlayerProgressSub(2, "http://www.stats.example/w/BasCount/cust1?pd=");
+            SendPlayerProgressSub(WORLDA_S_99, "http://www.stats.example/w/BasCount/cust1?pd=");
          }
 
          if (g_S_PlayedStageB >= 98) {
-            SendPlayerProgressSub(4, "http://www.stats.example/w/BasCount/cust2?pd=");
+            SendPlayerProgressSub(WORLDB_S_99, "http://www.stats.example/w/BasCount/cust2?pd=");
          }
 
          if (g_L_PlayedStageA >= 98) {
-            SendPlayerProgressSub(16, "http://www.stats.example/w/BasCount/cust3?pd=");
+            SendPlayerProgressSub(WORLDA_L_99, "http://www.stats.example/w/BasCount/cust3?pd=");
          }
 
       }
@@ -555,7 +554,7 @@ public class CCSave {
       if (CCGlobal.g_PlayMode == 2) {
          switch(SelWord) {
          case 2:
-            for(int i = 0; i < 100; ++i) {
+            for(int i = 0; i < LEVELMAX; ++i) {
                if (g_S_LastScoreB[i] == 0) {
                   maxStage = i;
                   break;
@@ -563,7 +562,7 @@ public class CCSave {
             }
             break;
          case 3:
-            for(int i = 0; i < 100; ++i) {
+            for(int i = 0; i < LEVELMAX; ++i) {
                if (g_S_LastScoreC[i] == 0) {
                   maxStage = i;
                   break;
@@ -571,7 +570,7 @@ public class CCSave {
             }
             break;
          default:
-            for(int i = 0; i < 100; ++i) {
+            for(int i = 0; i < LEVELMAX; ++i) {
                if (g_S_LastScoreA[i] == 0) {
                   maxStage = i;
                   break;
@@ -581,7 +580,7 @@ public class CCSave {
       } else {
          switch(SelWord) {
          case 2:
-            for(int i = 0; i < 100; ++i) {
+            for(int i = 0; i < LEVELMAX; ++i) {
                if (g_L_LastScoreB[i] == 0) {
                   maxStage = i;
                   break;
@@ -589,7 +588,7 @@ public class CCSave {
             }
             break;
          case 3:
-            for(int i = 0; i < 100; ++i) {
+            for(int i = 0; i < LEVELMAX; ++i) {
                if (g_L_LastScoreC[i] == 0) {
                   maxStage = i;
                   break;
@@ -597,7 +596,7 @@ public class CCSave {
             }
             break;
          default:
-            for(int i = 0; i < 100; ++i) {
+            for(int i = 0; i < LEVELMAX; ++i) {
                if (g_L_LastScoreA[i] == 0) {
                   maxStage = i;
                   break;
@@ -737,34 +736,34 @@ public class CCSave {
       if (CCGlobal.g_PlayMode == 2) {
          switch(WorldIdx) {
          case 2:
-            for(i = 0; i < 100; ++i) {
+            for(i = 0; i < LEVELMAX; ++i) {
                Count += g_S_RattingB[i];
             }
             break;
          case 3:
-            for(i = 0; i < 100; ++i) {
+            for(i = 0; i < LEVELMAX; ++i) {
                Count += g_S_RattingC[i];
             }
             break;
          default:
-            for(i = 0; i < 100; ++i) {
+            for(i = 0; i < LEVELMAX; ++i) {
                Count += g_S_RattingA[i];
             }
          }
       } else {
          switch(WorldIdx) {
          case 2:
-            for(i = 0; i < 100; ++i) {
+            for(i = 0; i < LEVELMAX; ++i) {
                Count += g_L_RattingB[i];
             }
             break;
          case 3:
-            for(i = 0; i < 100; ++i) {
+            for(i = 0; i < LEVELMAX; ++i) {
                Count += g_L_RattingC[i];
             }
             break;
          default:
-            for(i = 0; i < 100; ++i) {
+            for(i = 0; i < LEVELMAX; ++i) {
                Count += g_L_RattingA[i];
             }
          }
@@ -800,6 +799,6 @@ public class CCSave {
     * The argument is ignored. 100 matches the length of every stage array.
     */
    public static int getMaxLevel(int WorldIdx) {
-      return 100;
+      return LEVELMAX;
    }
 }

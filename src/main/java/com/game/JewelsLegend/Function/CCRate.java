@@ -26,7 +26,7 @@ public class CCRate{
 		
 		boolean mFlag = false;
 		
-		if(!m_isRate && CCSave.g_RateFlag != 1 && CCSave.g_RateFlag !=3){	
+		if(!m_isRate && CCSave.g_RateFlag != CCSave.RATE_RATE && CCSave.g_RateFlag != CCSave.RATE_NOSHOW){	
 			long NowTime = System.currentTimeMillis();
 			// Integer division counts 29 min 59 s as 29.
 			if ((NowTime - m_StartTime)/(60*1000) >= 30 ){

@@ -551,18 +551,18 @@ public class CCRun implements CCObject {
 		// 10.
 		case 201: // Rate now
 			CCPUB.Rate();
-			CCSave.UpDataRateFlag( 1 );
+			CCSave.UpDataRateFlag( CCSave.RATE_RATE );
 			CCSave.UpdataData();
 			
 			CCPUB.setGameState(10);
 			break;
 		case 202: // Rate later
-			CCSave.UpDataRateFlag( 2 );
+			CCSave.UpDataRateFlag( CCSave.RATE_LATER );
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);
 			break;
 		case 203: // Rate not now
-			CCSave.UpDataRateFlag( 3 );
+			CCSave.UpDataRateFlag( CCSave.RATE_NOSHOW );
 			CCSave.UpdataData();
 			CCPUB.setGameState(10);
 			break;		
