@@ -311,10 +311,10 @@ public class CCWorld implements CCObject {
 	private void MenuTital()
 	{
 		/* Title */
-		Gbd.canvas.writeSprite(253, 160, 0, 5);
+		Gbd.canvas.writeSprite(253, 160, 0, MENUTITAL_SPD);
 		
 		/* TitlEX */
-		Gbd.canvas.writeSprite(254, 160, 490, 5);
+		Gbd.canvas.writeSprite(254, 160, 490, MENUTITAL_SPD);
 	}
 	
 	/*******************************************
@@ -324,14 +324,14 @@ public class CCWorld implements CCObject {
 	{
 		if( CCGlobal.g_CurState == 33 )
 		{
-			Gbd.canvas.writeSprite( 255, 305, 100, 3 ); // bar	
+			Gbd.canvas.writeSprite( 255, 305, 100, SCROLLBAR_SPD ); // bar	
 			
 			// [|Menu_Y|]/[|MENUY_END|]=[Y]/[SCROLLBAR_LEN]
 			float Val1 = Math.abs(m_Menu_Y);
 			float Val2 = Math.abs(MENUY_END);
 			// Maps the scroll offset onto the bar. Example: m_Menu_Y -200 gives 200/400*261 = 130,
 			// and -400 gives 261. The thumb stays within y 100..361, truncated to whole pixels.
-			int   Y   = (int) ((Val1/Val2)*(float) SCROLLBAR_LEN);
+			int   Y   = (int) ((Val1/Val2)*SCROLLBAR_LEN);
 			Gbd.canvas.writeSprite( 256, 305, Y+100, 5, 1.0f, 1.0f, 1.0f, 1.0f, 
 										1.0f,2.0f, 0.0f, false, false ); // scrollbar	
 		}
@@ -405,9 +405,9 @@ public class CCWorld implements CCObject {
 	{
 		/* Touch Flag */
 		m_TouchFlag = false;
-		// 160 equals MENU_ENDX. World buttons take clicks only while the menu is fully in, so they
-		// stop as soon as it starts sliding out.
-		if( m_Menu_X == 160 )
+		// World buttons take clicks only while the menu is fully in, so they stop as soon as it
+		// starts sliding out.
+		if( m_Menu_X == MENU_ENDX )
 		{
 			if( CCPUB.IsClick() )
 			{
@@ -423,33 +423,33 @@ public class CCWorld implements CCObject {
 		// Rows are 150 apart (165, 315, 465, 615, 765) and move with the scroll. At -400 the last
 		// row sits at 365.
 		pos_y = m_Menu_Y + 165;
-		CCBTN.WorldBTN( 9, 274, 275, p_beg, pos_y, 3, m_TouchFlag );
-		ShowWorldInfo( 1, p_beg, pos_y, 3 );
+		CCBTN.WorldBTN( 9, 274, 275, p_beg, pos_y, WORLD_SPD, m_TouchFlag );
+		ShowWorldInfo( 1, p_beg, pos_y, WORLD_SPD );
 		
 		/* World B Button */
 		p_beg = MENU_ENDX*2-m_Menu_X; // right to left
 		pos_y = m_Menu_Y+315;
 		
-		CCBTN.WorldBTN( 10, 274, 275, p_beg, pos_y, 3, m_TouchFlag );
-		ShowWorldInfo( 2, p_beg, pos_y, 3 );
+		CCBTN.WorldBTN( 10, 274, 275, p_beg, pos_y, WORLD_SPD, m_TouchFlag );
+		ShowWorldInfo( 2, p_beg, pos_y, WORLD_SPD );
 		
 		/* World C Button */
 		p_beg = m_Menu_X;
 		pos_y = m_Menu_Y+465;
-		CCBTN.WorldBTN( 11, 274, 275, p_beg, pos_y, 3, m_TouchFlag );
-		ShowWorldInfo( 3, p_beg, pos_y, 3 );
+		CCBTN.WorldBTN( 11, 274, 275, p_beg, pos_y, WORLD_SPD, m_TouchFlag );
+		ShowWorldInfo( 3, p_beg, pos_y, WORLD_SPD );
 		
 		/* JewelsStar Button */
 		p_beg = MENU_ENDX*2-m_Menu_X; // right to left 
 		pos_y = m_Menu_Y+615;
-		CCBTN.WorldBTN( 401, 274, 275, p_beg, pos_y, 3, m_TouchFlag );
-		ShowWorldInfo( 401, p_beg, pos_y, 3 );
+		CCBTN.WorldBTN( 401, 274, 275, p_beg, pos_y, WORLD_SPD, m_TouchFlag );
+		ShowWorldInfo( 401, p_beg, pos_y, WORLD_SPD );
 		
 		/* DragonGem Button */
 		p_beg = m_Menu_X;
 		pos_y = m_Menu_Y+765;
-		CCBTN.WorldBTN( 403, 274, 275, p_beg, pos_y, 3, m_TouchFlag );
-		ShowWorldInfo( 403, p_beg, pos_y, 3 );
+		CCBTN.WorldBTN( 403, 274, 275, p_beg, pos_y, WORLD_SPD, m_TouchFlag );
+		ShowWorldInfo( 403, p_beg, pos_y, WORLD_SPD );
 
 		
 		/* Pos Y */
@@ -539,9 +539,9 @@ public class CCWorld implements CCObject {
 			{				
 				// Change swap/Link
 				if (CCGlobal.g_PlayMode == 2)
-					Gbd.canvas.writeSprite(CCWorld.this.WordIconSwapTBL[0], XVal - 63, YVal - 10, SPD);
+					Gbd.canvas.writeSprite(WordIconSwapTBL[0], XVal - 63, YVal - 10, SPD);
 				else
-					Gbd.canvas.writeSprite(CCWorld.this.WordIconLinkTBL[0], XVal - 63, YVal - 10, SPD);	
+					Gbd.canvas.writeSprite(WordIconLinkTBL[0], XVal - 63, YVal - 10, SPD);	
 				
 				// World Tital
 				Gbd.canvas.writeSprite( WordTitalTBL[0], XVal+85, YVal-30, SPD );
@@ -553,10 +553,7 @@ public class CCWorld implements CCObject {
 					Gbd.canvas.writeSprite( 282, XVal-63, YVal-10, SPD ); // Lock
 					Gbd.canvas.writeSprite( 285, XVal+40, YVal+5,  SPD ); // lvl
 					
-					int UnLockAct;
-					UnLockAct = -1;
-				
-					Gbd.canvas.writeSprite( UnLockAct, XVal+38, YVal+25, SPD ); 
+					Gbd.canvas.writeSprite( -1, XVal+38, YVal+25, SPD ); 
 					
 					Gbd.canvas.writeSprite( 283, XVal+95, YVal+25, SPD ); // -
 				}	
@@ -582,9 +579,9 @@ public class CCWorld implements CCObject {
 			{					
 				// Change swap/Link
 				if (CCGlobal.g_PlayMode == 2)
-					Gbd.canvas.writeSprite(CCWorld.this.WordIconSwapTBL[1], XVal - 63, YVal - 10, SPD);
+					Gbd.canvas.writeSprite(WordIconSwapTBL[1], XVal - 63, YVal - 10, SPD);
 				else
-					Gbd.canvas.writeSprite(CCWorld.this.WordIconLinkTBL[1], XVal - 63, YVal - 10, SPD);	
+					Gbd.canvas.writeSprite(WordIconLinkTBL[1], XVal - 63, YVal - 10, SPD);	
 				
 				// World Tital
 				Gbd.canvas.writeSprite( WordTitalTBL[1], XVal+85, YVal-30, SPD );
@@ -596,10 +593,7 @@ public class CCWorld implements CCObject {
 					Gbd.canvas.writeSprite( 282, XVal-63, YVal-10, SPD );
 					Gbd.canvas.writeSprite( 285, XVal+40, YVal+5, SPD ); // lvl
 					
-					int UnLockAct;
-					UnLockAct = 286;
-					
-					Gbd.canvas.writeSprite( UnLockAct, XVal+38, YVal+25, SPD );
+					Gbd.canvas.writeSprite( 286, XVal+38, YVal+25, SPD );
 					Gbd.canvas.writeSprite( 283, XVal+95, YVal+25, SPD ); // -
 				}	
 				else
@@ -623,9 +617,9 @@ public class CCWorld implements CCObject {
 			{	
 				// Change swap/Link
 				if (CCGlobal.g_PlayMode == 2)
-					Gbd.canvas.writeSprite(CCWorld.this.WordIconSwapTBL[2], XVal - 63, YVal - 10, SPD);
+					Gbd.canvas.writeSprite(WordIconSwapTBL[2], XVal - 63, YVal - 10, SPD);
 				else
-					Gbd.canvas.writeSprite(CCWorld.this.WordIconLinkTBL[2], XVal - 63, YVal - 10, SPD);	
+					Gbd.canvas.writeSprite(WordIconLinkTBL[2], XVal - 63, YVal - 10, SPD);	
 				
 				// World Tital
 				Gbd.canvas.writeSprite( WordTitalTBL[2], XVal+85, YVal-30, SPD );
