@@ -74,7 +74,7 @@ public class CCLevel implements CCObject
     @Override
 	public boolean onTouchEvent(MotionEvent event)
     {
-        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN)
+        if (event.getAction() == MotionEvent.ACTION_DOWN)
         {
             int X = (int) event.getX();
             int Y = (int) event.getY();
@@ -83,7 +83,7 @@ public class CCLevel implements CCObject
                 CCTouch.TouchDown_W(X, Y);
             }
         }
-        else if (event.getAction() == android.view.MotionEvent.ACTION_MOVE)
+        else if (event.getAction() == MotionEvent.ACTION_MOVE)
         {
             int X = (int) event.getX();
             int Y = (int) event.getY();
@@ -92,7 +92,7 @@ public class CCLevel implements CCObject
                 CCTouch.TouchMove_W(X, Y);
             }
         }
-        else if (event.getAction() == android.view.MotionEvent.ACTION_UP)
+        else if (event.getAction() == MotionEvent.ACTION_UP)
         {
             int X = (int) event.getX();
             int Y = (int) event.getY();
@@ -319,7 +319,7 @@ public class CCLevel implements CCObject
         if (CCGlobal.g_CurState == 33)
         {
 			Gbd.canvas.writeSprite(255, SCROLLBAR_X, SCROLLBAR_Y, 5, 1, 1, 1, 1, 1, SCROLLBAR_Rate, 0, false, false);
-            float Val1 = Math.abs((float) m_Level_Y);
+            float Val1 = Math.abs(m_Level_Y);
             float Val2 = Math.abs(m_Level_YEnd);
             // Thumb offset is |m_Level_Y| / m_Level_YEnd of the track. For example, -271 of 271
             // gives about 337.
@@ -362,7 +362,7 @@ public class CCLevel implements CCObject
         else
         {
 			Gbd.canvas.writeSprite(297, X + 25, Y + 27, LEVEL_SPD);
-			Gbd.canvas.writeSprite(298, X + 25, Y + 28, 1);
+			Gbd.canvas.writeSprite(298, X + 25, Y + 28, LEVEL_SPD);
 			Gbd.canvas.writeSprite(321, X + 92, Y + 44, LEVEL_SPD);
 			Gbd.canvas.writeSprite(332, X + 194, Y + 44, LEVEL_SPD);
 		}
