@@ -235,9 +235,9 @@ public class CCProgressBar {
 	{
 		boolean IsWaring = false;
 		if(m_TimePrise <= 0){
-			int mm = (int) (m_LastTime / 1000);
+			int ss = (int) (m_LastTime / SS);
 			// True when the whole seconds left are 26 to 29 or under 10, and no bonus is pending.
-			if((mm < 30 && mm > 25) || (mm < 10)){
+			if((ss < 30 && ss > 25) || (ss < 10)){
 				IsWaring = true;
 			}
 		}
@@ -247,7 +247,7 @@ public class CCProgressBar {
 	private static void TimeWaring_Sound()
 	{
 		// Beeps only at 10 s or more, so only in the 26 to 29 s window.
-		if((int) (m_LastTime / 1000) >= 10){
+		if((int) (m_LastTime / SS) >= 10){
 			m_SoundWarning += CCPUB.getDeltaTime_H(1);
 			if(m_SoundWarning > 24){
 				m_SoundWarning = 0;
