@@ -26,7 +26,7 @@ import com.game.JewelsLegend.Scene.*;
 import com.games.MoreGames.API.CCHomeAdsInterface;
 import com.rabbit.gbd.Gbd;
 
-/** Issue 3: main menu, world select, level select, help from the menu. */
+/** Main menu, world select, level select, help from the menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuTest

@@ -23,7 +23,7 @@ import com.game.JewelsLegend.Game.CCMaze;
 import com.games.MoreGames.API.CCHomeAdsInterface;
 import com.games.MoreGames.API.CCWebConn;
 
-/** Issue 6: JewelsStar.ini across starts, its version guard, layout and the progress report. */
+/** JewelsStar.ini across starts, its version guard, layout and the progress report. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest
 {

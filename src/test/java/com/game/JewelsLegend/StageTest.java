@@ -20,7 +20,7 @@ import com.game.JewelsLegend.Function.CCResult;
 import com.game.JewelsLegend.Game.CCMaze;
 import com.games.MoreGames.API.CCHomeAdsInterface;
 
-/** Issue 5: a running stage of world A (swap): pause, help, result, game over, rate box. */
+/** A running stage of world A (swap): pause, help, result, game over, rate box. */
 @RunWith(RobolectricTestRunner.class)
 public class StageTest
 {
